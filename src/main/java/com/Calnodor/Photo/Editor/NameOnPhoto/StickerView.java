@@ -195,7 +195,7 @@ public class StickerView extends RelativeLayout {
 
                             // At rotation 0 the same drag of (30,40) gives sqrt(1600+900)*0.8 =
                             // 40.
-                            projectionY = (int) (java.lang.Math.sqrt(mouseY * mouseY + projectionX * projectionX)
+                            projectionY = (int) (java.lang.Math.sqrt(mouseY * mouseY + mouseX * mouseX)
                                     * java.lang.Math.sin(java.lang.Math.toRadians(angleOfRotation
                                     - stickerLayout.getRotation())));
 

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Color;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import org.junit.Before;
@@ -29,11 +28,6 @@ public class ColorPickerDialogTest {
         picker = (ColorPickerView) dialog.findViewById(R.id.color_picker_view);
     }
 
-    void touch(int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        picker.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
-    }
-
     int panelColor(int id) {
         return ((ColorPanelView) dialog.findViewById(id)).color;
     }
@@ -41,7 +35,7 @@ public class ColorPickerDialogTest {
     @Test
     public void touchOnTheSquareChangesTheNewPanelAndKeepsTheOld() {
         float corner = picker.getDrawingOffset();
-        touch(MotionEvent.ACTION_DOWN, corner, corner);
+        MainActivityTest.touch(picker, MotionEvent.ACTION_DOWN, corner, corner);
 
         assertEquals(Color.WHITE, dialog.getColor());
         assertEquals(Color.WHITE, panelColor(R.id.new_color_panel));
@@ -53,8 +47,8 @@ public class ColorPickerDialogTest {
         dialog.setAlphaSliderVisible(true);
         shadowOf(Looper.getMainLooper()).idle();
         float alphaBarY = picker.getHeight() - picker.getDrawingOffset() - 1;
-        touch(MotionEvent.ACTION_DOWN, picker.getDrawingOffset(), alphaBarY);
-        touch(MotionEvent.ACTION_MOVE, picker.getWidth() + 50, alphaBarY);
+        MainActivityTest.touch(picker, MotionEvent.ACTION_DOWN, picker.getDrawingOffset(), alphaBarY);
+        MainActivityTest.touch(picker, MotionEvent.ACTION_MOVE, picker.getWidth() + 50, alphaBarY);
 
         assertEquals(0x000000ff, dialog.getColor());
     }

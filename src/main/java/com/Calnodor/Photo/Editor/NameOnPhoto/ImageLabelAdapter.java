@@ -44,7 +44,6 @@ public class ImageLabelAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         // Recycled rows are reused, and their image and text are overwritten on every call.
         if (convertView == null) {
-            new View(context);
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.list2, null);
         }

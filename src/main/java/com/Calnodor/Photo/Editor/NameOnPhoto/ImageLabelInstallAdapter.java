@@ -47,7 +47,6 @@ public class ImageLabelInstallAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         // Recycled rows are reused, and all three fields are overwritten on every call.
         if (convertView == null) {
-            new View(context);
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.list5, null);
         }

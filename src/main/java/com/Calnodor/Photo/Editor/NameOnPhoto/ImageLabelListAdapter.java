@@ -43,7 +43,6 @@ public class ImageLabelListAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         // Recycled rows are reused, and their image and text are overwritten on every call.
         if (convertView == null) {
-            new View(context);
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.list2, null);
         }

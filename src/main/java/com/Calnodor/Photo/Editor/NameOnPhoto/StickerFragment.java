@@ -94,7 +94,6 @@ public class StickerFragment extends Fragment {
         public View getView(int position, View convertView, ViewGroup parent) {
             // Recycled cells are reused, and their image is overwritten on every call.
             if (convertView == null) {
-                new View(context);
                 LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 convertView = inflater.inflate(R.layout.sticker_list, null);
             }

@@ -175,7 +175,7 @@ public class StickerView extends RelativeLayout {
 
                             // This is the angle of the drag vector from the down point, normalised
                             // to 0..360.
-                            float angleOfRotation = (float) java.lang.Math.toDegrees(java.lang.Math.atan2(
+                            float angleOfRotation = (float) Math.toDegrees(Math.atan2(
                                     Y - downOffsetY, X - downOffsetX));
                             if (angleOfRotation < 0) {
                                 angleOfRotation += 360;
@@ -189,14 +189,14 @@ public class StickerView extends RelativeLayout {
                             // This is the drag's component along the sticker's own x axis, after
                             // undoing its rotation. For example, at rotation 0 a drag of (30,40)
                             // gives projectionX 30.
-                            projectionX = (int) (java.lang.Math.sqrt(mouseX * mouseX + mouseY * mouseY)
-                                    * java.lang.Math.cos(java.lang.Math.toRadians(angleOfRotation
+                            projectionX = (int) (Math.sqrt(mouseX * mouseX + mouseY * mouseY)
+                                    * Math.cos(Math.toRadians(angleOfRotation
                                     - stickerLayout.getRotation())));
 
                             // At rotation 0 the same drag of (30,40) gives sqrt(1600+900)*0.8 =
                             // 40.
-                            projectionY = (int) (java.lang.Math.sqrt(mouseY * mouseY + mouseX * mouseX)
-                                    * java.lang.Math.sin(java.lang.Math.toRadians(angleOfRotation
+                            projectionY = (int) (Math.sqrt(mouseY * mouseY + mouseX * mouseX)
+                                    * Math.sin(Math.toRadians(angleOfRotation
                                     - stickerLayout.getRotation())));
 
                             // The size grows by twice the projection and the margin moves back by
@@ -234,9 +234,6 @@ public class StickerView extends RelativeLayout {
                             // the previous move.
                             initialWidth = stickerLayout.getWidth();
                             initialHeight = stickerLayout.getHeight();
-                            int[] location = new int[2];
-
-                            stickerLayout.getLocationOnScreen(location);
 
                             startLeftMargin = layoutParams.leftMargin;
                             startTopMargin = layoutParams.topMargin;
@@ -279,10 +276,9 @@ public class StickerView extends RelativeLayout {
                             // to the right (0) turns the sticker 90 degrees clockwise.
                             distanceFromCenterX = X - centerX;
                             distanceFromCenterY = centerY - Y;
-                            rotateByAngle = (int) (java.lang.Math.toDegrees(java.lang.Math.atan2(
-                                    downOffsetY, downOffsetX)) - java.lang.Math
-                                    .toDegrees(java.lang.Math.atan2(distanceFromCenterY,
-                                            distanceFromCenterX)));
+                            rotateByAngle = (int) (Math.toDegrees(Math.atan2(
+                                    downOffsetY, downOffsetX)) - Math.toDegrees(Math.atan2(
+                                    distanceFromCenterY, distanceFromCenterX)));
 
                             // Quadrant correction
                             if (rotateByAngle < 0)
@@ -368,7 +364,7 @@ public class StickerView extends RelativeLayout {
         return clipartView.getAlpha();
     }
 
-    public void setColor(int tempcolor) {
+    public void setColor(int color) {
 
         clipartView.getDrawable().setColorFilter(null);
 
@@ -377,13 +373,13 @@ public class StickerView extends RelativeLayout {
         // clamping.
         ColorMatrixColorFilter filter = new ColorMatrixColorFilter(new float[]
                 {
-                        0.33f, 0.33f, 0.33f, 0, Color.red(tempcolor),
-                        0.33f, 0.33f, 0.33f, 0, Color.green(tempcolor),
-                        0.33f, 0.33f, 0.33f, 0, Color.blue(tempcolor),
+                        0.33f, 0.33f, 0.33f, 0, Color.red(color),
+                        0.33f, 0.33f, 0.33f, 0, Color.green(color),
+                        0.33f, 0.33f, 0.33f, 0, Color.blue(color),
                         0, 0, 0, 1, 0,
                 });
         clipartView.getDrawable().setColorFilter(filter);
-        clipartView.setTag(tempcolor);
+        clipartView.setTag(color);
         stickerLayout.performLongClick();
     }
 }

@@ -2,6 +2,7 @@ package com.Calnodor.Photo.Editor.NameOnPhoto;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -23,7 +24,7 @@ public class ColorPickerDialog extends AlertDialog implements ColorPickerView.On
     }
 
     private void setupWindow(int initialColor) {
-        getWindow().setFormat(1);
+        getWindow().setFormat(PixelFormat.RGBA_8888);
         initViews(initialColor);
     }
 
